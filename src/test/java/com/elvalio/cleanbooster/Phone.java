@@ -12,7 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Debug;
 import android.os.Looper;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
+
+import com.elvalio.cleanbooster.command.SwitchVibrateCommand;
+import com.elvalio.cleanbooster.utils.AppManager;
+import com.elvalio.cleanbooster.utils.AutoCleanuper;
+import com.elvalio.cleanbooster.utils.SharePreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -20,6 +27,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,20 +65,35 @@ public class Phone extends ShadowActivityManager {
         super.killBackgroundProcesses(packageName);
     }
 
-    static void clear() {
+    /**
+     * Robolectric gives each test a new Application but keeps the app's static fields, so the
+     * singletons that hold the old one are dropped too.
+     */
+    static void clear() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{AppManager.class, SharePreferenceUtils.class,
+                AutoCleanuper.class, SwitchVibrateCommand.class}) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (field.getType() == singleton && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         MEMORY_KB.clear();
         KILLED.clear();
         PROCESSES.clear();
     }
 
     /** Installs a user app and, when memoryKB is positive, runs it as a background service. */
-    static void installApp(String packageName, String label, int memoryKB) {
+    static void installApp(String packageName, String label, int memoryKB) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        // The app reads labels only of packages whose APK is there.
+        info.applicationInfo.sourceDir = File.createTempFile(packageName, ".apk").getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
         if (memoryKB > 0) {
             int pid = 1000 + PROCESSES.size();
@@ -79,6 +104,15 @@ public class Phone extends ShadowActivityManager {
             MEMORY_KB.put(pid, memoryKB);
             shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(PROCESSES);
         }
+    }
+
+    /** A SIM for data, with mobile data switched as given. */
+    static TelephonyManager mobileData(boolean enabled) {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+        shadowOf(telephony).setDataEnabled(enabled);
+        return telephony;
     }
 
     /**
