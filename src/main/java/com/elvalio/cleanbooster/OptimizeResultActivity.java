@@ -168,8 +168,7 @@ public class OptimizeResultActivity extends Activity implements View.OnClickList
             Intent intent = new Intent(getApplicationContext(), RunAppStorageChartActivity.class);
             intent.putExtra("run_app_storage", runAppStorages);
             startActivity(intent);
-        } else {
-            // The finish view's button.
+        } else if (v.getId() == R.id.optimize_result_page_bottom_button) {
             finish();
         }
     }
