@@ -138,9 +138,9 @@ public class PieChart extends View {
         animator.start();
     }
 
-    /** The sweep of each slice in degrees, at full size. */
-    private float sliceAngle(PieDataSet set, Entry entry) {
-        return entry.getVal() / set.getYValueSum() * 360f;
+    /** The sweep of a slice in degrees, at full size, out of the data set's total. */
+    private static float sliceAngle(Entry entry, float total) {
+        return entry.getVal() / total * 360f;
     }
 
     private float holeRadius() {
@@ -154,6 +154,7 @@ public class PieChart extends View {
             return;
         }
         PieDataSet set = mData.getDataSet();
+        float total = set.getYValueSum();
         List<String> labels = mData.getXVals();
         float density = getResources().getDisplayMetrics().density;
         float textSize = mTextPaint.getTextSize();
@@ -177,7 +178,7 @@ public class PieChart extends View {
         List<Entry> entries = set.getYVals();
         for (int i = 0; i < entries.size(); i++) {
             Entry entry = entries.get(i);
-            float sweep = sliceAngle(set, entry) * mPhase;
+            float sweep = sliceAngle(entry, total) * mPhase;
             float mid = (float) Math.toRadians(start + sweep / 2);
             float dx = 0;
             float dy = 0;
@@ -201,7 +202,7 @@ public class PieChart extends View {
             canvas.drawPath(mPath, mPaint);
 
             if (mDrawYValues && sweep > 0) {
-                float value = mUsePercentValues ? entry.getVal() / set.getYValueSum() * 100f : entry.getVal();
+                float value = mUsePercentValues ? entry.getVal() / total * 100f : entry.getVal();
                 String text = mUsePercentValues ? String.format("%.1f %%", value) : String.valueOf(value);
                 float textRadius = (mRadius + hole) / 2;
                 mTextPaint.setColor(Color.BLACK);
@@ -263,9 +264,10 @@ public class PieChart extends View {
         float angle = (float) Math.toDegrees(Math.atan2(dy, dx)) - mRotationAngle;
         angle = ((angle % 360) + 360) % 360;
         PieDataSet set = mData.getDataSet();
+        float total = set.getYValueSum();
         float end = 0;
         for (Entry entry : set.getYVals()) {
-            end += sliceAngle(set, entry) * mPhase;
+            end += sliceAngle(entry, total) * mPhase;
             if (angle < end) {
                 return entry;
             }
