@@ -150,11 +150,14 @@ public class PieChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mData == null || mData.getDataSet().getYValueSum() <= 0) {
+        if (mData == null) {
             return;
         }
         PieDataSet set = mData.getDataSet();
         float total = set.getYValueSum();
+        if (total <= 0) {
+            return;
+        }
         List<String> labels = mData.getXVals();
         float density = getResources().getDisplayMetrics().density;
         float textSize = mTextPaint.getTextSize();
