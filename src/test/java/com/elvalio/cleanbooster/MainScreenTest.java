@@ -138,6 +138,9 @@ public class MainScreenTest {
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT, new Size(1600, 1200));
         click(R.id.setting_item_phone_info);
         assertEquals("Camera: front 2 MP, back 12 MP", text(R.id.phone_info_carema));
+        // The popup opens beside the menu and wraps its lines within the screen.
+        assertTrue(popup.getX() >= mMenu.getWidth());
+        assertTrue(popup.getX() + popup.getWidth() <= mActivity.getWindow().getDecorView().getWidth());
     }
 
     private void addCamera(String id, int facing, Size size) {
