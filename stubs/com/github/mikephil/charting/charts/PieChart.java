@@ -40,13 +40,9 @@ public class PieChart extends View {
 
     private boolean mHoleColorTransparent;
     private float mHoleRadius;
-    private String mDescription;
     private boolean mDrawYValues;
-    private boolean mDrawXValues;
-    private boolean mDrawCenterText;
     private boolean mDrawHole;
     private float mRotationAngle;
-    private boolean mRotationEnabled;
     private boolean mUsePercentValues;
     /** Share of each slice drawn, 0 to 1, while animateXY runs. */
     private float mPhase = 1f;
@@ -73,20 +69,20 @@ public class PieChart extends View {
         mHoleRadius = radius;
     }
 
+    /** This stand-in draws no description. */
     public void setDescription(String description) {
-        mDescription = description;
     }
 
     public void setDrawYValues(boolean enabled) {
         mDrawYValues = enabled;
     }
 
+    /** The x-value labels always stand in the legend, never on the slices. */
     public void setDrawXValues(boolean enabled) {
-        mDrawXValues = enabled;
     }
 
+    /** This stand-in draws no centre text. */
     public void setDrawCenterText(boolean enabled) {
-        mDrawCenterText = enabled;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -97,8 +93,8 @@ public class PieChart extends View {
         mRotationAngle = angle;
     }
 
+    /** This stand-in does not turn the pie by touch. */
     public void setRotationEnabled(boolean enabled) {
-        mRotationEnabled = enabled;
     }
 
     public void setUsePercentValues(boolean enabled) {
