@@ -81,7 +81,7 @@ public class RunAppStorageChartActivity extends Activity implements
 		mTotalUsage = (TextView) findViewById(R.id.total_use_storage);
 		// Sizes are multiplied by 1024 before formatting, e.g. a total of 2048 becomes 2097152
 		// bytes, about 2 MB.
-		String useStorage = CommonStringUtils.formatBytes(mTotalStorage * 1024, true);
+		String useStorage = CommonStringUtils.formatBytes(mTotalStorage * 1024L, true);
 		mTotalUsage.setText(getResources().getString(R.string.total_usage_storage, useStorage));
 		
 		mOneAppStorage = (TextView) findViewById(R.id.one_app_use_storage);
@@ -89,7 +89,7 @@ public class RunAppStorageChartActivity extends Activity implements
 				&& mRunAppStorages != null && mRunAppStorages.size() != 0) {
 			mOneAppStorage.setText(mRunAppStorages.get(mAppStorages.get(0))
 					+ ":"
-					+ CommonStringUtils.formatBytes(mAppStorages.get(0) * 1024, true));
+					+ CommonStringUtils.formatBytes(mAppStorages.get(0) * 1024L, true));
 		}
 
 		mStorageChart = (PieChart) findViewById(R.id.storage_chart);

@@ -97,6 +97,11 @@ public class SuperOptimizeActivity extends Activity implements View.OnClickListe
      */
     private float mStartX = 0;
     private float mStartY = 0;
+    /**
+     * Set once a swipe has toggled the menu, so its later move events toggle nothing until the next
+     * touch-down.
+     */
+    private boolean mSwipeToggled = false;
     private int mCloseDistanceX = 0;
     private int mCloseDistanceY = 0;
 
@@ -376,6 +381,7 @@ public class SuperOptimizeActivity extends Activity implements View.OnClickListe
                         mUpdateSlideAnimator = ValueAnimator.ofFloat(0, 1);
                         mUpdateSlideAnimator.setDuration(SETTING_SLIDE_ANIM_TIME);
                     }
+                    mUpdateSlideAnimator.removeAllUpdateListeners();
                     mUpdateSlideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -478,6 +484,7 @@ public class SuperOptimizeActivity extends Activity implements View.OnClickListe
                     } else if (v == mMainContent) {
                         mStartX = event.getX();
                         mStartY = event.getY();
+                        mSwipeToggled = false;
                     }
                     if (isShouldHideContainer(mSettingPopContainer, event)) {
                         dismissSettingContainer();
@@ -493,8 +500,9 @@ public class SuperOptimizeActivity extends Activity implements View.OnClickListe
                         LogHelper.logI(TAG, "mCloseDistanceX = " + mCloseDistanceX + "---endX - mStartX = " + (endX - mStartX));
                         LogHelper.logI(TAG, "mCloseDistanceY = " + mCloseDistanceY + "---endY - mStartY = " + (endY - mStartY));
                         // A left move of at least 25dp, with no more than 20dp upward, toggles the
-                        // menu. Downward movement is not limited.
-                        if (mStartX - endX >= mCloseDistanceX && mStartY - endY <= mCloseDistanceY) {
+                        // menu once a swipe. Downward movement is not limited.
+                        if (!mSwipeToggled && mStartX - endX >= mCloseDistanceX && mStartY - endY <= mCloseDistanceY) {
+                            mSwipeToggled = true;
                             Message message = Message.obtain();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean(IS_CLICK_SLIDE, true);

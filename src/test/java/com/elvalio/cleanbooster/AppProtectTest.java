@@ -82,6 +82,9 @@ public class AppProtectTest {
         list.setSelection(5);
         Phone.run(protect, 100);
         assertEquals(0xFF1E88E5, Phone.draw(list).getPixel(3, 3));
+        View header = adapter.getSectionHeaderView(4, null, list);
+        assertEquals("Other apps", ((TextView) header).getText().toString());
+        assertEquals("Protected apps", ((TextView) adapter.getSectionHeaderView(1, header, list)).getText().toString());
 
         Activity result = start(OptimizeResultActivity.class, new Intent(context, OptimizeResultActivity.class));
         RunAppAdapter apps = (RunAppAdapter) ((ListView) result.findViewById(R.id.run_app_list)).getAdapter();

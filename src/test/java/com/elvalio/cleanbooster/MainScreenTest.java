@@ -114,6 +114,8 @@ public class MainScreenTest {
         touch(R.id.main_content, MotionEvent.ACTION_DOWN, 300);
         touch(R.id.main_content, MotionEvent.ACTION_MOVE, 260);
         assertEquals(-width, menuMargin());
+        touch(R.id.main_content, MotionEvent.ACTION_MOVE, 220);
+        assertEquals(-width, menuMargin());
     }
 
     @Test
@@ -199,6 +201,9 @@ public class MainScreenTest {
     @Test
     public void scanSweepsTheArcThenOpensTheResultOnce() {
         DynamicArcView arc = mActivity.findViewById(R.id.dynamic_arc_view);
+        // With no listener, a sweep still ends after its circle.
+        arc.startCircle(null);
+        Phone.runUntil(mActivity, () -> !arc.isRunning());
         mActivity.findViewById(R.id.main_scan_content).performClick();
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.phone_diagnostic_text).getVisibility());
         Phone.runUntil(mActivity, arc::isRunning);

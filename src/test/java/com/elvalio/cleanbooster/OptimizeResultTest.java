@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.elvalio.cleanbooster.adapter.RunAppAdapter;
 import com.elvalio.cleanbooster.bean.RunAppBean;
 import com.elvalio.cleanbooster.ui.SuperAppLoadingDialog;
+import com.elvalio.cleanbooster.utils.CommonUtils;
 import com.elvalio.cleanbooster.utils.SharePreferenceUtils;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.utils.ColorTemplate;
@@ -180,6 +182,12 @@ public class OptimizeResultTest {
         list.performItemClick(mail, list.getPositionForView(mail), 0);
         Phone.run(activity, 100);
         assertEquals(R.drawable.super_checkbox, checkbox(row(list, "Mail")));
+
+        // A message set before the dialog shows is the one it shows.
+        SuperAppLoadingDialog dialog = new SuperAppLoadingDialog(activity, R.style.Dialog_Fullscreen);
+        dialog.setMessage("Cleaning");
+        dialog.show();
+        assertEquals("Cleaning", text(dialog.getWindow().getDecorView(), R.id.super_loading_text));
     }
 
     @Test
@@ -234,6 +242,16 @@ public class OptimizeResultTest {
         assertEquals("Maps:4.0MB", text(chart.getWindow().getDecorView(), R.id.one_app_use_storage));
         tap(pie, 1, 1);
         assertEquals("Maps:4.0MB", text(chart.getWindow().getDecorView(), R.id.one_app_use_storage));
+
+        // Over 2 GB, sizes still read right.
+        Phone.installApp("com.example.game", "Game", 3 * 1024 * 1024);
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        Phone.run(chart, 100);
+        assertEquals("3.0GB", CommonUtils.getRunAppList(mContext, List.of("com.example.game")).get(0).memorySize);
+        storages.put(3 * 1024 * 1024, "Game");
+        chart = Robolectric.buildActivity(RunAppStorageChartActivity.class, intent.putExtra("run_app_storage", storages)).setup().get();
+        assertEquals("Total: 3.0GB", text(chart.getWindow().getDecorView(), R.id.total_use_storage));
+        assertEquals("Game:3.0GB", text(chart.getWindow().getDecorView(), R.id.one_app_use_storage));
 
         // Started with no data, the chart closes itself.
         assertTrue(Robolectric.buildActivity(RunAppStorageChartActivity.class, new Intent()).setup().get().isFinishing());

@@ -2,6 +2,7 @@ package com.elvalio.cleanbooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,10 +197,14 @@ public class SettingCommandsTest {
         WifiCommand wifi = new WifiCommand(mApp);
         wifi.swithTo(true);
         assertFalse(SettingsControl.revertSwitchSettings(mApp, wifi, "Wi-Fi"));
-        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(mApp).getNextStartedActivity().getAction());
+        assertNull(shadowOf(mApp).getNextStartedActivity());
         idle();
         assertEquals("Wi-Fi off", ShadowToast.getTextOfLatestToast());
         assertFalse(wifi.currStatus());
+        // In airplane mode its settings screen opens first.
+        Settings.Global.putInt(mResolver, Settings.Global.AIRPLANE_MODE_ON, 1);
+        assertTrue(SettingsControl.revertSwitchSettings(mApp, wifi, "Wi-Fi"));
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(mApp).getNextStartedActivity().getAction());
 
         // Screen timeout cycles 15 s, 1 min, 30 min.
         ScreenTimeOutCommand timeout = new ScreenTimeOutCommand(mApp);

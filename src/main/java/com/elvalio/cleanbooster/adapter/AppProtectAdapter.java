@@ -197,10 +197,10 @@ public class AppProtectAdapter extends BaseAdapter implements PinnedHeaderListVi
         }
 
         TextView mTips = (TextView) convertView.findViewById(R.id.tips_title);
-        if(section == 0 || section == mProtectDatas.size()){
+        if(section <= mProtectDatas.size()){
             mTips.setText(R.string.app_protect_tips);
         }
-        else if(section == (mProtectDatas.size() + 1)){
+        else{
             mTips.setText(R.string.app_other_tips);
         }
 

@@ -95,6 +95,8 @@ public class RunAppAdapter extends BaseAdapter {
 
         if(!StringUtils.isEmpty(runAppBean.memorySize)){
             holder.mAppSummary.setText(mContext.getString(R.string.app_storage, runAppBean.memorySize));
+        }else{
+            holder.mAppSummary.setText("");
         }
 
         if(runAppBean.isChecked){

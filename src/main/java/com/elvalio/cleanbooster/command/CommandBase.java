@@ -42,7 +42,7 @@ public abstract class CommandBase {
     protected Context mContext;
     protected CommandListener mListener;
     public interface CommandListener {
-        public abstract void onCommandStatusChanged(CommandBase command, int value, int index);
+        public abstract void onCommandStatusChanged(CommandBase command, int index, int value);
     }
     public CommandBase(Context context) {
         // Keeps the application context so a command does not hold on to an Activity.

@@ -214,6 +214,7 @@ public class VibrateCommand extends CommandBase {
 	@Override
 	public void registerCommandListener(CommandListener listener) {
 		this.mListener = listener;
+		mFirstReceive = true;
 		IntentFilter settingsFilter = new IntentFilter();
 		settingsFilter.addAction(AudioManager.VIBRATE_SETTING_CHANGED_ACTION);
 		settingsFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);

@@ -75,6 +75,7 @@ public class WifiCommand extends CommandBase {
 	@Override
 	public void registerCommandListener(CommandListener listener) {
 	    mListener = listener;
+	    mFirstReceive = true;
 	    
 	    IntentFilter intentFilter = new IntentFilter();
 	    //Wifi 变化

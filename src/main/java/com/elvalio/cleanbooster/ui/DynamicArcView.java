@@ -68,9 +68,11 @@ public class DynamicArcView extends View {
 		// useCenter=true draws a filled wedge that grows clockwise from 12 o'clock.
 		canvas.drawArc(mArcRectF, START_DRAW_POINT, mCurrentAngle, true, mArcPaint);
 		
-		// Finishing, the callback and the reset all happen only when a listener has been set.
-		if (mAnimationListener != null && mCurrentAngle >= TOTAL_CIRCLE_DEGREE) {
-			mAnimationListener.drawEnd();
+		// A full circle resets the sweep, and calls back when a listener has been set.
+		if (mCurrentAngle >= TOTAL_CIRCLE_DEGREE) {
+			if (mAnimationListener != null) {
+				mAnimationListener.drawEnd();
+			}
 			mStartTime = -1;
 			mIsRunning = false;
 		}

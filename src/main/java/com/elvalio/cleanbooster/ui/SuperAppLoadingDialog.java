@@ -51,6 +51,9 @@ public class SuperAppLoadingDialog extends Dialog {
 	@Override
     protected void onStart() {
         super.onStart();
+        if (mMsg != null) {
+            updateMessage();
+        }
         startAnim();
     }
 
@@ -80,8 +83,7 @@ public class SuperAppLoadingDialog extends Dialog {
     
     public void setMessage(int resid){
         mMsg = mContext.getString(resid);
-        // While the dialog is not showing, the text is only kept in mMsg and the view is left
-        // unchanged.
+        // While the dialog is not showing, the text is only kept in mMsg and shown from onStart.
         if (this.isShowing()) {
             updateMessage();
         }

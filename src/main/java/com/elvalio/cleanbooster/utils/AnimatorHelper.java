@@ -37,7 +37,7 @@ public class AnimatorHelper {
                 if(isToUp == true){
                 	animY = PropertyValuesHolder.ofFloat("translationY",0,-r.bottom);
                 }else{
-                	animY = PropertyValuesHolder.ofFloat("translationY",r.bottom,0);
+                	animY = PropertyValuesHolder.ofFloat("translationY",0,listView.getHeight() - r.top);
                 }
                 final ObjectAnimator objectAnimHolder = ObjectAnimator.ofPropertyValuesHolder((AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(child) : child,animY);
                 // Later children run longer: with 3 children and 200 ms, the durations are 200,

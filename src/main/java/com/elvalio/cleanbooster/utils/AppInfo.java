@@ -326,6 +326,7 @@ public class AppInfo {
 		mIcon = null;
 		mLabel = null;
 		mSize = -1;
+		mUpdateTime = -1;
 		mApkFile = null;
 		mEnabled = ENABLE_UNKNOWN;
 	}

@@ -82,7 +82,7 @@ public final class AppManager {
      * Created lazily on first call. The shared default icon is loaded once, right after
      * construction.
      */
-    public static AppManager getInstance() {
+    public static synchronized AppManager getInstance() {
         if (sInstance == null) {
             sInstance = new AppManager();
             sDefaultIcon = sInstance.mContext.getResources().getDrawable(android.R.drawable.sym_def_app_icon);

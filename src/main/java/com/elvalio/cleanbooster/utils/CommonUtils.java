@@ -204,7 +204,7 @@ public class CommonUtils {
                     int memSize = memoryInfo[0].dalvikPrivateDirty;
                     Log.i(TAG, "int memory size = " + memSize);
                     data.memorySizeInKB = memSize;
-                    data.memorySize = CommonStringUtils.formatBytes(memSize*1024,true);
+                    data.memorySize = CommonStringUtils.formatBytes(memSize*1024L,true);
                     Log.i(TAG, "string memory size = " + data.memorySize);
                 }
             }

@@ -32,6 +32,7 @@ public class ListViewAnimationUtils {
     public static void startDisappearAnim(Context context, final ListView listview , final ListDisappearListener listener) {
         final Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.super_optimize_left_trans_disappear);
         mAdapter = (RunAppAdapter) listview.getAdapter();
+        mDatas.clear();
         mDatas.addAll(mAdapter.getDatas());
         fadeOut.setAnimationListener(new AnimationListenerAdapter() {
             @Override

@@ -20,8 +20,7 @@ public class SettingsControl {
             String toastContent) {
         boolean isReverting = true;
         boolean curStatus = command.currStatus();
-        // Runs on every call, whatever the switch's state, so the airplane-mode settings screen
-        // always opens first.
+        // While airplane mode is on, its settings screen opens first.
         changeAirplaneAccordingSys(context);
         if (curStatus) {
             isReverting = false;
@@ -39,6 +38,9 @@ public class SettingsControl {
     }
 
     public static void changeAirplaneAccordingSys(Context context) {
+        if (Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 0) {
+            return;
+        }
         Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
         // NEW_TASK is required because the context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
