@@ -12,21 +12,16 @@ import java.util.List;
  */
 public class PieDataSet {
     private List<Entry> mYVals;
-    private String mLabel;
     private List<Integer> mColors = new ArrayList<Integer>();
     private float mSliceSpace;
 
+    /** This stand-in draws no data-set label. */
     public PieDataSet(List<Entry> yVals, String label) {
         mYVals = yVals;
-        mLabel = label;
     }
 
     public List<Entry> getYVals() {
         return mYVals;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public float getYValueSum() {

@@ -13,16 +13,11 @@ public class Legend {
         RIGHT_OF_CHART
     }
 
-    private LegendPosition mPosition = LegendPosition.RIGHT_OF_CHART;
     private float mXEntrySpace;
     private float mYEntrySpace;
 
+    /** The legend always stands right of the pie, the one place this stand-in draws it. */
     public void setPosition(LegendPosition position) {
-        mPosition = position;
-    }
-
-    public LegendPosition getPosition() {
-        return mPosition;
     }
 
     public void setXEntrySpace(float space) {
