@@ -154,40 +154,40 @@ public class SuperOptimizeActivity extends Activity implements View.OnClickListe
     }
 
     private void initViews() {
-        mMainContent = (View) findViewById(R.id.main_content);
-        mSlideContent = (LinearLayout) findViewById(R.id.slide_setting_content);
+        mMainContent = findViewById(R.id.main_content);
+        mSlideContent = findViewById(R.id.slide_setting_content);
         mSlideContentLp = (RelativeLayout.LayoutParams) mSlideContent.getLayoutParams();
         // Start fully hidden, e.g. a 240px menu gets leftMargin -240.
         mSlideContentLp.leftMargin = -mSlideSettingDistance;
         mSlideContent.setLayoutParams(mSlideContentLp);
-        mSettingButton = (View) findViewById(R.id.setting_button);
+        mSettingButton = findViewById(R.id.setting_button);
         mSettingButton.setOnClickListener(this);
         // Swipe-to-close on the main content is only wired on API 14 and later.
         if (Build.VERSION.SDK_INT >= 14) {
             mMainContent.setOnTouchListener(this);
         }
-        mOneKeyDiagnostic = (View) findViewById(R.id.main_one_key_diagnostic);
+        mOneKeyDiagnostic = findViewById(R.id.main_one_key_diagnostic);
 
-        mTouchSlideContent = (View) findViewById(R.id.slide_touch_content);
+        mTouchSlideContent = findViewById(R.id.slide_touch_content);
         LogHelper.logI(TAG, "Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
 
         mTouchSlideContent.setOnTouchListener(this);
-        mScanContent = (View) findViewById(R.id.main_scan_content);
+        mScanContent = findViewById(R.id.main_scan_content);
 
         mScanContent.setOnClickListener(this);
-        mDiagnosticText = (View) findViewById(R.id.phone_diagnostic_text);
-        mWhiteCircle = (View) findViewById(R.id.main_white_circle);
+        mDiagnosticText = findViewById(R.id.phone_diagnostic_text);
+        mWhiteCircle = findViewById(R.id.main_white_circle);
         ViewHelper.setAlpha(mWhiteCircle, 0f);
         mDynamicArcView = (DynamicArcView) findViewById(R.id.dynamic_arc_view);
         mSettingPopContainer = (LinearLayout) findViewById(R.id.setting_pop_container);
-        mSettingPhone = (View) findViewById(R.id.setting_item_phone_info);
+        mSettingPhone = findViewById(R.id.setting_item_phone_info);
         mSettingPhone.setOnClickListener(this);
         mSettingPhone.setOnTouchListener(this);
-        mProtectList = (View) findViewById(R.id.setting_item_protect_list);
+        mProtectList = findViewById(R.id.setting_item_protect_list);
         mProtectList.setOnClickListener(this);
-        mFeedBack = (View) findViewById(R.id.setting_item_feedback);
+        mFeedBack = findViewById(R.id.setting_item_feedback);
         mFeedBack.setOnClickListener(this);
-        mAboutUS = (View) findViewById(R.id.setting_item_about_us);
+        mAboutUS = findViewById(R.id.setting_item_about_us);
         mAboutUS.setOnClickListener(this);
     }
 
@@ -223,14 +223,14 @@ public class SuperOptimizeActivity extends Activity implements View.OnClickListe
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.super_optimize_fade_in);
             mDiagnosticText.setVisibility(View.VISIBLE);
             mDiagnosticText.startAnimation(anim);
-            Animation _anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.super_optimize_fade_out);
-            _anim.setAnimationListener(new AnimationListenerAdapter() {
+            Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.super_optimize_fade_out);
+            fadeOut.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     mOneKeyDiagnostic.setVisibility(View.INVISIBLE);
                 }
             });
-            mOneKeyDiagnostic.startAnimation(_anim);
+            mOneKeyDiagnostic.startAnimation(fadeOut);
             // Stop the looping circle animation first, otherwise it would fight the fade-out.
             mWhiteCircle.clearAnimation();
             AnimatorHelper.alpha(mWhiteCircle, 100, true, new AnimatorListenerAdapter() {
