@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.elvalio.cleanbooster.utils.CompatibilityHelper;
+import com.elvalio.cleanbooster.utils.Constants;
 
 /**
  * In android 4.1 both vibrate and ringing setting is combin in one android
@@ -135,8 +136,8 @@ public class SwitchVibrateCommand {
                 value = 1;
             Settings.System.putInt(mContentResolver, Settings.System.VIBRATE_WHEN_RINGING, value);
             // Sent only on the 4.1+ path, after the setting has been written.
-            Intent modeintent = new Intent("com.elvalio.superoptimize.MODEMODIFIED");
-            modeintent.putExtra("command", 6);
+            Intent modeintent = new Intent(Constants.ACTION_MODE_MODIFIED);
+            modeintent.putExtra("command", ItemMap.VIBRATE);
             mContext.sendBroadcast(modeintent);
         } else {
             mAudioMgr.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,

@@ -102,9 +102,8 @@ public class SuperAppLoadingDialog extends Dialog {
     
     @Override 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 84 is KeyEvent.KEYCODE_SEARCH. Consuming it makes the search key do nothing while this
-        // dialog is up.
-        if (keyCode == 84) {
+        // Consuming the search key makes it do nothing while this dialog is up.
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -95,9 +95,9 @@ public abstract class SuperOptimizerItem implements View.OnClickListener {
             mItemIcon = (ImageView) mItemView.findViewById(R.id.super_optimize_item_icon);
             mItemCheck = (ImageView) mItemView.findViewById(R.id.add_phone_use_time_check);
             mItemCheck.setVisibility(View.INVISIBLE);
-            // The row was inflated without a parent, so params are given here: -1 is MATCH_PARENT
-            // width, -2 is WRAP_CONTENT height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            // The row was inflated without a parent, so params are given here.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             mContainerView.addView(mItemView, params);
             mItemView.startAnimation(mCardEnterAnim);
 

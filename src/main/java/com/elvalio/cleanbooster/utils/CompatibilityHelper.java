@@ -378,7 +378,7 @@ public class CompatibilityHelper {
 		Resources res = ctx.getResources();
 		if (res != null) {
 			DisplayMetrics met = res.getDisplayMetrics();
-			if (met != null && met.densityDpi == 240) {
+			if (met != null && met.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 				result = true;
 			}
 		}
@@ -392,7 +392,7 @@ public class CompatibilityHelper {
 		if (res != null) {
 			DisplayMetrics met = res.getDisplayMetrics();
 			// A 480 dpi screen is larger than HDPI, yet isXHDPI returns false for it.
-			if (met != null && met.densityDpi > 240) {
+			if (met != null && met.densityDpi > DisplayMetrics.DENSITY_HIGH) {
 				result = true;
 			}
 		}
@@ -405,7 +405,7 @@ public class CompatibilityHelper {
 		Resources res = ctx.getResources();
 		if (res != null) {
 			DisplayMetrics met = res.getDisplayMetrics();
-			if (met != null && met.densityDpi == 320) {
+			if (met != null && met.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 				result = true;
 			}
 		}

@@ -38,7 +38,7 @@ public class SDKCaller {
         boolean isOnSystem = false;
         try {
             // A missing package leaves the result false rather than throwing.
-            isOnSystem = AppManager.getAppInfo("com.elvalio.superoptimize").isSystem;
+            isOnSystem = AppManager.getAppInfo(Constants.PACKAGE_NAME).isSystem;
         } catch (PackageManager.NameNotFoundException nnfe) {}
         return isOnSystem;
     }
