@@ -176,12 +176,12 @@ public class BrightnessCommand extends CommandBase {
     @Override
     public int getIndexByValue(int value) {
         // Any value not in the table falls through to BRIGHTNESS_AUTO_INDEX.
-        return value == BRIGHTNESS_LEVEL_10 ? 0
-            : (value == BRIGHTNESS_LEVEL_20 ? 1
-            : (value == BRIGHTNESS_LEVEL_30 ? 2
-            : (value == BRIGHTNESS_LEVEL_40 ? 3
-            : (value == BRIGHTNESS_LEVEL_50 ? 4
-            : (value == BRIGHTNESS_LEVEL_100 ? 5
+        return value == BRIGHTNESS_LEVEL_10 ? BRIGHTNESS_10_INDEX
+            : (value == BRIGHTNESS_LEVEL_20 ? BRIGHTNESS_20_INDEX
+            : (value == BRIGHTNESS_LEVEL_30 ? BRIGHTNESS_30_INDEX
+            : (value == BRIGHTNESS_LEVEL_40 ? BRIGHTNESS_40_INDEX
+            : (value == BRIGHTNESS_LEVEL_50 ? BRIGHTNESS_50_INDEX
+            : (value == BRIGHTNESS_LEVEL_100 ? BRIGHTNESS_100_INDEX
             : (value == BRIGHTNESS_LEVEL_AUTO ? BRIGHTNESS_AUTO_INDEX : BRIGHTNESS_AUTO_INDEX))))));
     }
 

@@ -94,7 +94,7 @@ public class CleanupCommand extends CommandBase {
                 // Refresh mEnabled before notifying. Value and index are both 1 or 0.
                 currStatus();
                 mListener.onCommandStatusChanged(CleanupCommand.this,
-                        mEnabled ? 1 : 0, mEnabled ? 1 : 0);
+                        mEnabled ? STATUS_OPEN : STATUS_CLOSE, mEnabled ? STATUS_OPEN : STATUS_CLOSE);
             }
         }
     }

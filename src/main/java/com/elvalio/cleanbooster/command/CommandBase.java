@@ -56,7 +56,7 @@ public abstract class CommandBase {
     public int getIndex() {
         // currStatus must update mEnabled before it is read here.
         currStatus();
-        return mEnabled ? 1 : 0;
+        return mEnabled ? STATUS_OPEN : STATUS_CLOSE;
     }
     /*
     *Get the current real value

@@ -128,20 +128,20 @@ public class ScreenTimeOutCommand extends CommandBase {
     public int getIndexByValue(int value) {
 
         // Any seconds value not in the table maps to index 1, the 30-second entry.
-        int index = 1;
+        int index = TIMEOUT_30SEC_INDEX;
 
-        if (value == 15) {
-            index = 0;
-        } else if (value == 30) {
-            index = 1;
-        } else if (value == 60) {
-            index = 2;
-        } else if (value == 120) {
-            index = 3;
-        } else if (value == 600) {
-            index = 4;
-        } else if (value == 1800) {
-            index = 5;
+        if (value == TIMEOUT_15SEC) {
+            index = TIMEOUT_15SEC_INDEX;
+        } else if (value == TIMEOUT_30SEC) {
+            index = TIMEOUT_30SEC_INDEX;
+        } else if (value == TIMEOUT_1MIN) {
+            index = TIMEOUT_1MIN_INDEX;
+        } else if (value == TIMEOUT_2MIN) {
+            index = TIMEOUT_2MIN_INDEX;
+        } else if (value == TIMEOUT_10MIN) {
+            index = TIMEOUT_10MIN_INDEX;
+        } else if (value == TIMEOUT_30MIN) {
+            index = TIMEOUT_30MIN_INDEX;
         }
         return index;
 
@@ -154,19 +154,19 @@ public class ScreenTimeOutCommand extends CommandBase {
     private String timeoutToString(int value) {
         getValueList();
         if (value == 15000) {
-            mIndex = 0;
+            mIndex = TIMEOUT_15SEC_INDEX;
         } else if (value == 30000) {
-            mIndex = 1;
+            mIndex = TIMEOUT_30SEC_INDEX;
         } else if (value == 60000) {
-            mIndex = 2;
+            mIndex = TIMEOUT_1MIN_INDEX;
         } else if (value == 120000) {
-            mIndex = 3;
+            mIndex = TIMEOUT_2MIN_INDEX;
         } else if (value == 600000) {
-            mIndex = 4;
+            mIndex = TIMEOUT_10MIN_INDEX;
         } else if (value >= 1800000) {
-            mIndex = 5;
+            mIndex = TIMEOUT_30MIN_INDEX;
         } else {
-            mIndex = 4;
+            mIndex = TIMEOUT_10MIN_INDEX;
         }
 
         return mValues.get(mIndex);
@@ -174,17 +174,17 @@ public class ScreenTimeOutCommand extends CommandBase {
 
     private int indexToTimeout(int index) {
         int time = 30000;
-        if (index == 0) {
+        if (index == TIMEOUT_15SEC_INDEX) {
             time = 15000;
-        } else if (index == 1) {
+        } else if (index == TIMEOUT_30SEC_INDEX) {
             time = 30000;
-        } else if (index == 2) {
+        } else if (index == TIMEOUT_1MIN_INDEX) {
             time = 60000;
-        } else if (index == 3) {
+        } else if (index == TIMEOUT_2MIN_INDEX) {
             time = 120000;
-        } else if (index == 4) {
+        } else if (index == TIMEOUT_10MIN_INDEX) {
             time = 600000;
-        } else if (index == 5) {
+        } else if (index == TIMEOUT_30MIN_INDEX) {
             time = 1800000;
         }
 
@@ -195,7 +195,7 @@ public class ScreenTimeOutCommand extends CommandBase {
     @Override
     public int counts() {
         // Must equal the number of entries added in getValueList.
-        return 6;
+        return TIMEOUT_STATUS_NUM;
     }
 
     @Override
@@ -205,19 +205,19 @@ public class ScreenTimeOutCommand extends CommandBase {
         // Only exact matches count here. Any other value, including one above 1800000, gives index
         // 4.
         if (mTimeOut == 15000) {
-            mIndex = 0;
+            mIndex = TIMEOUT_15SEC_INDEX;
         } else if (mTimeOut == 30000) {
-            mIndex = 1;
+            mIndex = TIMEOUT_30SEC_INDEX;
         } else if (mTimeOut == 60000) {
-            mIndex = 2;
+            mIndex = TIMEOUT_1MIN_INDEX;
         } else if (mTimeOut == 120000) {
-            mIndex = 3;
+            mIndex = TIMEOUT_2MIN_INDEX;
         } else if (mTimeOut == 600000) {
-            mIndex = 4;
+            mIndex = TIMEOUT_10MIN_INDEX;
         } else if (mTimeOut == 1800000) {
-            mIndex = 5;
+            mIndex = TIMEOUT_30MIN_INDEX;
         } else {
-            mIndex = 4;
+            mIndex = TIMEOUT_10MIN_INDEX;
         }
         return mIndex;
     }
@@ -254,19 +254,19 @@ public class ScreenTimeOutCommand extends CommandBase {
     @Override
     public int getValueByIndex(int index) {
         // An index outside 0..5 gives 30 seconds.
-        int time = 30;
-        if (index == 0) {
-            time = 15;
-        } else if (index == 1) {
-            time = 30;
-        } else if (index == 2) {
-            time = 60;
-        } else if (index == 3) {
-            time = 120;
-        } else if (index == 4) {
-            time = 600;
-        } else if (index == 5) {
-            time = 1800;
+        int time = TIMEOUT_30SEC;
+        if (index == TIMEOUT_15SEC_INDEX) {
+            time = TIMEOUT_15SEC;
+        } else if (index == TIMEOUT_30SEC_INDEX) {
+            time = TIMEOUT_30SEC;
+        } else if (index == TIMEOUT_1MIN_INDEX) {
+            time = TIMEOUT_1MIN;
+        } else if (index == TIMEOUT_2MIN_INDEX) {
+            time = TIMEOUT_2MIN;
+        } else if (index == TIMEOUT_10MIN_INDEX) {
+            time = TIMEOUT_10MIN;
+        } else if (index == TIMEOUT_30MIN_INDEX) {
+            time = TIMEOUT_30MIN;
         }
 
         return time;

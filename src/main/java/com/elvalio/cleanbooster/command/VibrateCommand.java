@@ -151,7 +151,7 @@ public class VibrateCommand extends CommandBase {
 
 	@Override
 	public int counts() {
-		return 2;
+		return VIRATE_STATUS_NUM;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class WifiCommand extends CommandBase {
 
 		    if (mListener != null) {
 		    	currStatus();
-	            int status = mEnabled ? 1 : 0;
+	            int status = mEnabled ? STATUS_OPEN : STATUS_CLOSE;
 	            
 	            // Transitional states are not reported. The listener hears only settled on/off
 	            // states.
