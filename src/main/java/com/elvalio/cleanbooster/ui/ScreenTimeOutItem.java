@@ -41,7 +41,7 @@ public class ScreenTimeOutItem extends SuperOptimizerItem {
         } else {
             int currentTimeoutIndex = mCommand.getIndex();
             // Index 0 counts as already optimized, so the item is hidden and its switch is off.
-            if (currentTimeoutIndex != 0) {
+            if (currentTimeoutIndex != ScreenTimeOutCommand.TIMEOUT_15SEC_INDEX) {
                 mIsShow = true;
                 mSwitchStatus = true;
                 mCurrentTimeoutIndex = currentTimeoutIndex;
@@ -60,8 +60,8 @@ public class ScreenTimeOutItem extends SuperOptimizerItem {
         mSwitchStatus = !mSwitchStatus;
         // A nonzero index is set to 0, and index 0 gets back the index remembered by the last
         // scan.
-        if (mCommand.getIndex() != 0) {
-            mCommand.setValue(0);
+        if (mCommand.getIndex() != ScreenTimeOutCommand.TIMEOUT_15SEC_INDEX) {
+            mCommand.setValue(ScreenTimeOutCommand.TIMEOUT_15SEC_INDEX);
             getOptimizeBean().setSummary(mCt.getString(R.string.scan_timeout_close));
         } else {
             mCommand.setValue(mCurrentTimeoutIndex);

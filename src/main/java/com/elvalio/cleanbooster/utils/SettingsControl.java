@@ -27,12 +27,12 @@ public class SettingsControl {
             if (toastContent != null) {
                 SettingsToast.showSwitchToast(context, false, toastContent);
             }
-            command.setValue(0);
+            command.setValue(CommandBase.STATUS_CLOSE);
         } else {
             if (toastContent != null) {
                 SettingsToast.showSwitchToast(context, true, toastContent);
             }
-            command.setValue(1);
+            command.setValue(CommandBase.STATUS_OPEN);
         }
         return isReverting;
     }
@@ -76,12 +76,12 @@ public class SettingsControl {
                 if (toastContent != null) {
                     SettingsToast.showSwitchToast(context, false, toastContent);
                 }
-                command.setValue(0);
+                command.setValue(CommandBase.STATUS_CLOSE);
             } else {
                 if (toastContent != null) {
                     SettingsToast.showSwitchToast(context, true, toastContent);
                 }
-                command.setValue(1);
+                command.setValue(CommandBase.STATUS_OPEN);
                 returnValue = 1;
             }
 
@@ -101,24 +101,24 @@ public class SettingsControl {
      */
     public static int setBrightness(Context context, CommandBase command) {
         int value = command.getValue();
-        int brightness = 0;
-        if (value == 50) {
-            brightness = 5;
-        } else if (value == 100) {
+        int brightnessIndex = BrightnessCommand.BRIGHTNESS_10_INDEX;
+        if (value == BrightnessCommand.BRIGHTNESS_LEVEL_50) {
+            brightnessIndex = BrightnessCommand.BRIGHTNESS_100_INDEX;
+        } else if (value == BrightnessCommand.BRIGHTNESS_LEVEL_100) {
             if (ModeCommandConfig.BRIGHTNESS_AUTO) {
-                brightness = BrightnessCommand.BRIGHTNESS_AUTO_INDEX;
+                brightnessIndex = BrightnessCommand.BRIGHTNESS_AUTO_INDEX;
             } else {
-                brightness = 0;
+                brightnessIndex = BrightnessCommand.BRIGHTNESS_10_INDEX;
             }
-        } else if (value == 120) {
-            brightness = 0;
+        } else if (value == BrightnessCommand.BRIGHTNESS_LEVEL_AUTO) {
+            brightnessIndex = BrightnessCommand.BRIGHTNESS_10_INDEX;
         } else {
-            brightness = 4;
+            brightnessIndex = BrightnessCommand.BRIGHTNESS_50_INDEX;
         }
         // The toast only knows indices 5, auto, 0 and 4. Any index the mapping above produces has
         // a message.
-        SettingsToast.showBrightnessToast(context, brightness);
-        command.setValue(brightness);
+        SettingsToast.showBrightnessToast(context, brightnessIndex);
+        command.setValue(brightnessIndex);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // An embedded child activity is drawn in its parent's window, so the brightness must
@@ -126,16 +126,16 @@ public class SettingsControl {
             if (activity.getParent() != null) {
                 activity = activity.getParent();
             }
-            BrightnessCommand.refreshBrightness(activity.getWindow(), brightness);
+            BrightnessCommand.refreshBrightness(activity.getWindow(), brightnessIndex);
         } else {
             // A non-Activity context has no window to adjust. An activity is started instead, with
             // the index in "brightness_index".
             Intent brightintent = new Intent(context, BrightnessChangeActivity.class);
             brightintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            brightintent.putExtra("brightness_index", brightness);
+            brightintent.putExtra("brightness_index", brightnessIndex);
             context.startActivity(brightintent);
         }
-        return brightness;
+        return brightnessIndex;
     }
 
     /**
@@ -145,21 +145,21 @@ public class SettingsControl {
     public static void setVibrate(Context context, SwitchVibrateCommand command, String toastContent) {
         int value = command.getValue();
         switch (value) {
-            case 1:
+            case SwitchVibrateCommand.RING:
                 SettingsToast.showSwitchToast(context, true, toastContent);
-                command.setValue(2);
+                command.setValue(SwitchVibrateCommand.RING_WITH_RVIBRATE);
                 break;
-            case 2:
+            case SwitchVibrateCommand.RING_WITH_RVIBRATE:
                 SettingsToast.showSwitchToast(context, false, toastContent);
-                command.setValue(1);
+                command.setValue(SwitchVibrateCommand.RING);
                 break;
-            case 3:
+            case SwitchVibrateCommand.SLIENT:
                 SettingsToast.showSwitchToast(context, true, toastContent);
-                command.setValue(4);
+                command.setValue(SwitchVibrateCommand.SLIENT_WITH_RVIBRATE);
                 break;
-            case 4:
+            case SwitchVibrateCommand.SLIENT_WITH_RVIBRATE:
                 SettingsToast.showSwitchToast(context, false, toastContent);
-                command.setValue(3);
+                command.setValue(SwitchVibrateCommand.SLIENT);
                 break;
             default:
                 break;
@@ -173,21 +173,21 @@ public class SettingsControl {
     public static void setRing(Context context, SwitchVibrateCommand command, String toastContent) {
         int value = command.getValue();
         switch (value) {
-            case 1:
+            case SwitchVibrateCommand.RING:
                 SettingsToast.showSwitchToast(context, false, toastContent);
-                command.setValue(3);
+                command.setValue(SwitchVibrateCommand.SLIENT);
                 break;
-            case 2:
+            case SwitchVibrateCommand.RING_WITH_RVIBRATE:
                 SettingsToast.showSwitchToast(context, false, toastContent);
-                command.setValue(4);
+                command.setValue(SwitchVibrateCommand.SLIENT_WITH_RVIBRATE);
                 break;
-            case 3:
+            case SwitchVibrateCommand.SLIENT:
                 SettingsToast.showSwitchToast(context, true, toastContent);
-                command.setValue(1);
+                command.setValue(SwitchVibrateCommand.RING);
                 break;
-            case 4:
+            case SwitchVibrateCommand.SLIENT_WITH_RVIBRATE:
                 SettingsToast.showSwitchToast(context, true, toastContent);
-                command.setValue(2);
+                command.setValue(SwitchVibrateCommand.RING_WITH_RVIBRATE);
                 break;
             default:
                 break;
@@ -200,15 +200,15 @@ public class SettingsControl {
      */
     public static void setScreenTimeOut(Context context, CommandBase command) {
         int index = command.getIndex();
-        int value = 0;
-        if (index == 5) {// 30min
-            value = 0;// 15sec
-        } else if (index == 0) {// 15sec
-            value = 2;// 1min
-        } else if (index == 2) {// 1min
-            value = 5;// 30min
+        int value = CommandBase.TIMEOUT_15SEC_INDEX;
+        if (index == CommandBase.TIMEOUT_30MIN_INDEX) {
+            value = CommandBase.TIMEOUT_15SEC_INDEX;
+        } else if (index == CommandBase.TIMEOUT_15SEC_INDEX) {
+            value = CommandBase.TIMEOUT_1MIN_INDEX;
+        } else if (index == CommandBase.TIMEOUT_1MIN_INDEX) {
+            value = CommandBase.TIMEOUT_30MIN_INDEX;
         } else {
-            value = 0;// 15sec
+            value = CommandBase.TIMEOUT_15SEC_INDEX;
         }
         SettingsToast.showScreenTimeOutToast(context, value);
         command.setValue(value);

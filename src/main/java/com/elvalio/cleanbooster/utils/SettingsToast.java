@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.elvalio.cleanbooster.R;
 import com.elvalio.cleanbooster.SuperOptimizerApplication;
 import com.elvalio.cleanbooster.command.BrightnessCommand;
+import com.elvalio.cleanbooster.command.CommandBase;
 
 public class SettingsToast {
 
@@ -47,7 +48,7 @@ public class SettingsToast {
     public static void showBrightnessToast(Context context, int brightnessIndex) {
         // The checks run in order, so if the auto index equals 5 or 0, the earlier branch wins and
         // the auto message never shows.
-        if (brightnessIndex == 5) {
+        if (brightnessIndex == BrightnessCommand.BRIGHTNESS_100_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.widget_brightness_toast_open,
@@ -59,13 +60,13 @@ public class SettingsToast {
                     context.getString(R.string.widget_brightness_toast_open,
                             context.getString(R.string.mode_setting_value_auto)),
                     Toast.LENGTH_SHORT).show();
-        } else if (brightnessIndex == 0) {
+        } else if (brightnessIndex == BrightnessCommand.BRIGHTNESS_10_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.widget_brightness_toast_open,
                             context.getString(R.string.mode_brightness_percent_10)),
                     Toast.LENGTH_SHORT).show();
-        } else if (brightnessIndex == 4) {
+        } else if (brightnessIndex == BrightnessCommand.BRIGHTNESS_50_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.widget_brightness_toast_open,
@@ -79,37 +80,37 @@ public class SettingsToast {
      * outside 0..5 show nothing.
      */
     public static void showScreenTimeOutToast(Context context, int value) {
-        if (value == 0) { // 15sec
+        if (value == CommandBase.TIMEOUT_15SEC_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.mode_newmode_screen_timeout_setting)
                             + context.getString(R.string.mode_sreen_timeout_15sec),
                     Toast.LENGTH_SHORT).show();
-        } else if (value == 1) { // 30sec
+        } else if (value == CommandBase.TIMEOUT_30SEC_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.mode_newmode_screen_timeout_setting)
                             + context.getString(R.string.mode_sreen_timeout_30sec),
                     Toast.LENGTH_SHORT).show();
-        } else if (value == 2) { // 1min
+        } else if (value == CommandBase.TIMEOUT_1MIN_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.mode_newmode_screen_timeout_setting)
                             + context.getString(R.string.mode_sreen_timeout_1min),
                     Toast.LENGTH_SHORT).show();
-        } else if (value == 3) { // 2min
+        } else if (value == CommandBase.TIMEOUT_2MIN_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.mode_newmode_screen_timeout_setting)
                             + context.getString(R.string.mode_sreen_timeout_2min),
                     Toast.LENGTH_SHORT).show();
-        } else if (value == 4) { // 10min
+        } else if (value == CommandBase.TIMEOUT_10MIN_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.mode_newmode_screen_timeout_setting)
                             + context.getString(R.string.mode_sreen_timeout_10min),
                     Toast.LENGTH_SHORT).show();
-        } else if (value == 5) { // 30min
+        } else if (value == CommandBase.TIMEOUT_30MIN_INDEX) {
             Toast.makeText(
                     context,
                     context.getString(R.string.mode_newmode_screen_timeout_setting)
