@@ -286,17 +286,14 @@ public class BrightnessCommand extends CommandBase {
 
     private static int getBrightnessByIndex(int index) {
         // Same formula as setValue, using the static MINIMUM_BACKLIGHT.
-        int value = BrightnessCommand.sValue[index];
-        int brightness = BrightnessCommand.MINIMUM_BACKLIGHT + (BrightnessCommand.MAXIMUM_BACKLIGHT - BrightnessCommand.MINIMUM_BACKLIGHT) * value / 100;
-        return brightness;
+        return MINIMUM_BACKLIGHT + (MAXIMUM_BACKLIGHT - MINIMUM_BACKLIGHT) * sValue[index] / 100;
     }
 
     public static void refreshBrightness(Window window, int index) {
         // Window override as a 0 to 1 fraction. With MINIMUM_BACKLIGHT 11, index 0 gives 11 + 244
         // * 10 / 100 = 35, and 35 / 255 is about 0.137.
-        float revisedBr = getBrightnessByIndex(index)/(float)MAXIMUM_BACKLIGHT;
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.screenBrightness = revisedBr;
+        lp.screenBrightness = getBrightnessByIndex(index)/(float)MAXIMUM_BACKLIGHT;
         window.setAttributes(lp);
     }
 

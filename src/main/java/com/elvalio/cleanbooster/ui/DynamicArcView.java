@@ -61,7 +61,7 @@ public class DynamicArcView extends View {
 		long time = System.currentTimeMillis();
 		long intervalTime = time - mStartTime;
 		// Linear over one second, e.g. 250 ms elapsed -> 0.25 * 360 = 90 degrees, capped at 360.
-		mCurrentAngle = (float)(mArcInterpolator.getInterpolation((intervalTime / (float)ARC_ONE_CIRCLE_TIME))) * TOTAL_CIRCLE_DEGREE;
+		mCurrentAngle = mArcInterpolator.getInterpolation(intervalTime / (float)ARC_ONE_CIRCLE_TIME) * TOTAL_CIRCLE_DEGREE;
 		if (mCurrentAngle >= TOTAL_CIRCLE_DEGREE) {
 			mCurrentAngle = TOTAL_CIRCLE_DEGREE;
 		}

@@ -46,8 +46,7 @@ public class DynamicColorView {
 		int currentGreen = (int) (startGreen + greenPathWay * percent);
 		int currentBlue = (int) (startBlue + bluePathWay * percent);
 
-		int currentColor = Color.rgb(currentRed, currentGreen, currentBlue);
-		return currentColor;
+		return Color.rgb(currentRed, currentGreen, currentBlue);
 	}
 	
 	

@@ -50,8 +50,7 @@ public class AutoCleanuper {
      */
     public boolean allowManualCleanup() {
         long current = SystemClock.elapsedRealtime();
-        boolean ret = (current - mLastManualCleanupTime) > MANUAL_CLEANUP_INTERVAL;
-        return ret;
+        return (current - mLastManualCleanupTime) > MANUAL_CLEANUP_INTERVAL;
     }
 
     /**

@@ -86,7 +86,7 @@ public class CommonUtils {
                 .getInstalledPackages(0);
         for ( int i = 0; i < packlist.size(); i++ )
         {
-            PackageInfo pak = (PackageInfo) packlist.get(i);
+            PackageInfo pak = packlist.get(i);
             // 非系统应用程序
      
                 if((pak.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM) >0)

@@ -27,8 +27,7 @@ public class SDKCaller {
     }
 
     public boolean setGPSStatus(boolean on) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     /**
