@@ -54,11 +54,11 @@ public class RunAppStorageChartActivity extends Activity implements
 			mAppStorages = new ArrayList<Integer>();
 			if (mRunAppStorages != null) {
 				Set<Integer> keySet = mRunAppStorages.keySet();
-				for (Integer runAppBean : keySet) {
-					LogHelper.logI(TAG, "runAppBean = " + runAppBean + "---name = "
-							+ mRunAppStorages.get(runAppBean));
-					mAppStorages.add(runAppBean);
-					mTotalStorage += runAppBean;
+				for (Integer storage : keySet) {
+					LogHelper.logI(TAG, "storage = " + storage + "---name = "
+							+ mRunAppStorages.get(storage));
+					mAppStorages.add(storage);
+					mTotalStorage += storage;
 				}
 			}
 			// Descending order puts the largest app at index 0, which the single-app label and the
@@ -115,10 +115,10 @@ public class RunAppStorageChartActivity extends Activity implements
 
 		mStorageChart.animateXY(ANIMATE_TIME, ANIMATE_TIME);
 
-		Legend l = mStorageChart.getLegend();
-		l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
-		l.setXEntrySpace(UiUtils.dipToPx(getApplicationContext(), X_SPACE));
-		l.setYEntrySpace(UiUtils.dipToPx(getApplicationContext(), Y_SPACE));
+		Legend legend = mStorageChart.getLegend();
+		legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+		legend.setXEntrySpace(UiUtils.dipToPx(getApplicationContext(), X_SPACE));
+		legend.setYEntrySpace(UiUtils.dipToPx(getApplicationContext(), Y_SPACE));
 	}
 
 	/**
@@ -184,8 +184,8 @@ public class RunAppStorageChartActivity extends Activity implements
 	public void onValueSelected(Entry e, int dataSetIndex) {
 		// The x-index maps back through the sorted list to the size key, which then gives the app
 		// name.
-		Integer index = mAppStorages.get(e.getXIndex());
-		String name = mRunAppStorages.get(index);
+		Integer storage = mAppStorages.get(e.getXIndex());
+		String name = mRunAppStorages.get(storage);
 		float value = e.getVal();
 		mOneAppStorage.setText(name
 				+ ":"

@@ -132,12 +132,12 @@ public class AppProtectAdapter extends BaseAdapter implements PinnedHeaderListVi
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.app_protect_text_item, null);
             }
 
-            TextView mTips = (TextView) convertView.findViewById(R.id.tips_title);
+            TextView tips = (TextView) convertView.findViewById(R.id.tips_title);
             if(position == 0){
-                mTips.setText(R.string.app_protect_tips);
+                tips.setText(R.string.app_protect_tips);
             }
             else if(position == (mProtectDatas.size() + 1)){
-                mTips.setText(R.string.app_other_tips);
+                tips.setText(R.string.app_other_tips);
                 LogHelper.logI(TAG, "position = " + position + "--非保护列表应用");
             }
         }else {
@@ -196,12 +196,12 @@ public class AppProtectAdapter extends BaseAdapter implements PinnedHeaderListVi
 
         }
 
-        TextView mTips = (TextView) convertView.findViewById(R.id.tips_title);
+        TextView tips = (TextView) convertView.findViewById(R.id.tips_title);
         if(section <= mProtectDatas.size()){
-            mTips.setText(R.string.app_protect_tips);
+            tips.setText(R.string.app_protect_tips);
         }
         else{
-            mTips.setText(R.string.app_other_tips);
+            tips.setText(R.string.app_other_tips);
         }
 
         return convertView;

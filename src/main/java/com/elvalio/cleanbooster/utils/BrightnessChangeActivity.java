@@ -23,8 +23,8 @@ public class BrightnessChangeActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int mode = getIntent().getIntExtra("brightness_index", 0);
-		BrightnessCommand.refreshBrightness(getWindow(), mode);
+		int index = getIntent().getIntExtra("brightness_index", 0);
+		BrightnessCommand.refreshBrightness(getWindow(), index);
 		myHandler.sendEmptyMessageDelayed(0, 300);
 	}
 }

@@ -49,25 +49,24 @@ public class UiUtils {
      * A non-positive width or height falls back to the intrinsic size. If either is still not
      * positive, for example a drawable with no intrinsic size, the result is null.
      */
-    public static Bitmap getResizedBitmap(Drawable paramDrawable, int width, int height) {
-        Bitmap localBitmap = null;
-        if (paramDrawable != null) {
+    public static Bitmap getResizedBitmap(Drawable drawable, int width, int height) {
+        Bitmap bitmap = null;
+        if (drawable != null) {
             if (width <= 0) {
-                width = paramDrawable.getIntrinsicWidth();
+                width = drawable.getIntrinsicWidth();
             }
             if (height <= 0) {
-                height = paramDrawable.getIntrinsicHeight();
+                height = drawable.getIntrinsicHeight();
             }
             if (width > 0 && height > 0) {
                 // This changes the drawable's own bounds, and the change remains after the call.
-                paramDrawable.setBounds(0, 0, width, height);
-                Bitmap.Config localConfig = Bitmap.Config.ARGB_8888;
-                localBitmap = Bitmap.createBitmap(width, height, localConfig);
-                Canvas localCanvas = new Canvas(localBitmap);
-                paramDrawable.draw(localCanvas);
+                drawable.setBounds(0, 0, width, height);
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                drawable.draw(canvas);
             }
         }
-        return localBitmap;
+        return bitmap;
     }
 
     public static Bitmap decodeBitmapWithoutScale(Context context, int id) {
